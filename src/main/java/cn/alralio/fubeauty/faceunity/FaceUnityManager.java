@@ -84,15 +84,15 @@ public class FaceUnityManager {
 	 */
 	public void initFaceUnity(Context context, String authPack,
 			JSONObject params) {
+		// These are saved for reInitFaceUnity, even when the call is skipped for a second
+		// init.
+		mAuthpack = authPack;
+		mParams = params;
+
 		// Setup is skipped while a data factory exists, so repeated init calls do not set the
 		// renderer up again or change mType. unInitFaceUnity clears the factory so the next init
 		// can run.
 		if (mFaceUnityDataFactory == null) {
-			// These are saved for reInitFaceUnity, even when the call is skipped for a second
-			// init.
-			mAuthpack = authPack;
-			mParams = params;
-
 			// A non-empty authpack is expected to be Base64 text. An empty or null one falls back
 			// to authpack.A().
 			if (!TextUtils.isEmpty(mAuthpack)) {
