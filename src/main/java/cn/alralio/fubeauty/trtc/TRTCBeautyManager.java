@@ -36,9 +36,11 @@ public class TRTCBeautyManager implements TRTCCloudListener.TRTCVideoFrameListen
         }
         mBeautyEnable = beautyEnable;
         if (mBeautyEnable) {
-            TRTCCloud.sharedInstance(context).setLocalVideoProcessListener(2, 3, this);
+            TRTCCloud.sharedInstance(context).setLocalVideoProcessListener(TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D,
+                    TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE, this);
         } else {
-            TRTCCloud.sharedInstance(context).setLocalVideoProcessListener(2, 3, null);
+            TRTCCloud.sharedInstance(context).setLocalVideoProcessListener(TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D,
+                    TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE, null);
         }
     }
 
