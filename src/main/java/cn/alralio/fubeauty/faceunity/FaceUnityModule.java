@@ -25,8 +25,8 @@ public class FaceUnityModule extends UniModule {
     }
 
     @UniJSMethod
-    public void initFaceUnity(String version, JSONObject options) {
-        FaceUnityManager.getInstance().initFaceUnity(mUniSDKInstance.getContext(), version, options);
+    public void initFaceUnity(String authpack, JSONObject options) {
+        FaceUnityManager.getInstance().initFaceUnity(mUniSDKInstance.getContext(), authpack, options);
     }
 
     @UniJSMethod

@@ -62,10 +62,10 @@ public class RongCloudBeautyManager implements IVideoFrameListener {
             FURenderer.getInstance().prepareRenderer(null);
         }
 
-        int renderer = FURenderer.getInstance().onDrawFrameSingleInput(frame.getOesTextureId(), frame.getWidth(), frame.getHeight());
+        int texture = FURenderer.getInstance().onDrawFrameSingleInput(frame.getOesTextureId(), frame.getWidth(), frame.getHeight());
         // A non-positive result leaves the original camera texture in the frame.
-        if (renderer > 0) {
-            frame.setOesTextureId(renderer);
+        if (texture > 0) {
+            frame.setOesTextureId(texture);
         }
         return frame;
     }
