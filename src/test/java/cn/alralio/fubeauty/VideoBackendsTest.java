@@ -44,7 +44,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 14 to 18: beauty on and off in each backend's video stream, with frames as the SDK hands them over. */
+/** Beauty on and off in each backend's video stream, with frames as the SDK hands them over. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoBackendsTest {
     private Page page;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 to 13: FaceUnity set-up, beauty values and the beauty menu, called as a page calls them. */
+/** FaceUnity set-up, beauty values and the beauty menu, called as a page calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceUnityModuleTest {
     private static final String KEY = Base64.encodeToString("key".getBytes(), Base64.NO_WRAP);
